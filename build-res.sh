@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources): unpacks the support library's AARs, puts their classes on the class
-# path, and has Debian's aapt make R.java and the resource APK that Robolectric loads.
+# Run by Maven (generate-sources): unpacks the AARs that the build resolves (the support library's, and
+# androidx.test's that Robolectric brings), puts their classes on the class path, and has Debian's aapt
+# make R.java and the resource APK that Robolectric loads.
 set -e
 cd "$(dirname "$0")/target"
 mkdir -p aar generated-sources/r
