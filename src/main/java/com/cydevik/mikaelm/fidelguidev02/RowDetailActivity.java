@@ -7,8 +7,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class RowDetailActivity extends AppCompatActivity {
     private MediaPlayer playAllMediaPlayer;
+    private final List<MediaPlayer> letterMediaPlayers = new ArrayList<MediaPlayer>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,8 +26,6 @@ public class RowDetailActivity extends AppCompatActivity {
         String letterRow = (String) extras.get("LETTER_ROW");
         // Example: "Ch': ..." becomes "ch_", and "T': ..." becomes "t_".
         String mediaFilenameProto = letterRow.split(":")[0].toLowerCase().replace('\'', '_');
-        // Keeps "ñ" for the "Play All" name, while the letter files use "n_".
-        String mediaFilenameProtoClone = mediaFilenameProto;
         if (mediaFilenameProto.equals("ñ")) {
             mediaFilenameProto = "n_";
         }
@@ -42,6 +44,7 @@ public class RowDetailActivity extends AppCompatActivity {
             // named by row prefix and letter position, e.g. "h1".
             int id = this.getResources().getIdentifier(String.format("raw/%s%s", mediaFilenameProto, i), "raw", this.getPackageName());
             mp[0] = MediaPlayer.create(this, id);
+            letterMediaPlayers.add(mp[0]);
 
             button.setOnClickListener(new View.OnClickListener() {
                 // Captures the player created in this iteration, so each button keeps its own
@@ -69,7 +72,7 @@ public class RowDetailActivity extends AppCompatActivity {
 
         final Button playAllButton = (Button) findViewById(R.id.button8);
         playAllButton.setText("Play All");
-        int id = this.getResources().getIdentifier(String.format("raw/%s%s", mediaFilenameProtoClone, "all"), "raw", this.getPackageName());
+        int id = this.getResources().getIdentifier(String.format("raw/%s%s", mediaFilenameProto, "all"), "raw", this.getPackageName());
         playAllMediaPlayer = MediaPlayer.create(RowDetailActivity.this, id);
 
         playAllButton.setOnClickListener(new View.OnClickListener() {
@@ -115,6 +118,20 @@ public class RowDetailActivity extends AppCompatActivity {
             playAllMediaPlayer.pause();
             // Rewinds so the next "Play All" starts from the beginning.
             playAllMediaPlayer.seekTo(0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the players made in onCreate, so repeated visits do not pile them up.
+        for (MediaPlayer letterMediaPlayer : letterMediaPlayers) {
+            if (letterMediaPlayer != null) {
+                letterMediaPlayer.release();
+            }
+        }
+        if (playAllMediaPlayer != null) {
+            playAllMediaPlayer.release();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.cydevik.mikaelm.fidelguidev02;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 
@@ -141,16 +142,12 @@ public class FidelGuideTest {
     }
 
     @Test
-    public void theRowWithNoPlayAllRecordingPlaysOnlyItsLetters() {
+    public void theÑRowPlaysItsLettersAndPlayAllUnderN_() {
         RowDetailActivity rowDetail = open("ñ");
-        // "ñall" names no resource: Play All gets no player, and its tap starts nothing.
         tap(rowDetail.findViewById(R.id.button8));
-        for (ShadowMediaPlayer player : players) {
-            assertNotEquals(STARTED, player.getState());
-        }
-        tap(rowDetail.findViewById(R.id.button));
         assertEquals(R.raw.n_1, players.get(0).getSourceResId());
-        assertEquals(STARTED, players.get(0).getState());
+        assertEquals(R.raw.n_all, players.get(7).getSourceResId());
+        assertEquals(STARTED, players.get(7).getState());
     }
 
     @Test
@@ -161,12 +158,16 @@ public class FidelGuideTest {
     }
 
     @Test
-    public void leavingTheRowPausesAndRewindsPlayAll() {
+    public void leavingTheRowPausesAndRewindsPlayAllAndClosingItReleasesItsPlayers() {
         tap(open("sh").findViewById(R.id.button8));
         playFor(300);
         row.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PAUSED, players.get(7).getState());
         assertEquals(0, players.get(7).getCurrentPositionRaw());
+        row.stop().destroy();
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(END, player.getState());
+        }
     }
 }
