@@ -27,7 +27,7 @@ public class LetterRowActivity extends AppCompatActivity {
         setContentView(R.layout.activity_letter_row);
         setTitle("Fidel Guide");
 
-        final ListView letterRowListView = (ListView) findViewById(R.id.lvLetterRow);
+        final ListView letterRowListView = findViewById(R.id.lvLetterRow);
 
         // RowDetailActivity relies on this format: the prefix before ':' names the media files,
         // and at most seven space-separated characters may follow it. Prefixes repeat ("H" four
@@ -68,7 +68,7 @@ public class LetterRowActivity extends AppCompatActivity {
                 "F: ፈ ፉ ፊ ፋ ፌ ፍ ፎ",
                 "P: ፐ ፑ ፒ ፓ ፔ ፕ ፖ"));
 
-        final EditText searchEditText = (EditText) findViewById(R.id.etSearchText);
+        final EditText searchEditText = findViewById(R.id.etSearchText);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

@@ -33,7 +33,7 @@ public class LetterRowAdapter extends ArrayAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Uses attachToRoot false because the ListView attaches the returned row itself.
         View letterRowView = layoutInflater.inflate(resource, parent, false);
-        TextView letterRowTextView = (TextView) letterRowView.findViewById(R.id.tvLetterRow);
+        TextView letterRowTextView = letterRowView.findViewById(R.id.tvLetterRow);
         // Arguments are left, top, right, bottom, so the chevron is drawn after the text.
         letterRowTextView.setCompoundDrawablesWithIntrinsicBounds(null,null, ContextCompat.getDrawable(context, R.drawable.ic_chevron_right_black_24dp), null);
         letterRowTextView.setText(letterRowString);

@@ -37,7 +37,7 @@ public class RowDetailActivity extends AppCompatActivity {
         for (int i=1; i < letters.length; i++) {
             String letter = letters[i];
             // buttonIds has seven entries, so an eighth letter would index past its end.
-            final Button button = (Button) findViewById(buttonIds[i - 1]);
+            final Button button = findViewById(buttonIds[i - 1]);
             button.setText(letter);
 
             // This gets a media located in the res/raw folder,
@@ -70,7 +70,7 @@ public class RowDetailActivity extends AppCompatActivity {
             });
         }
 
-        final Button playAllButton = (Button) findViewById(R.id.button8);
+        final Button playAllButton = findViewById(R.id.button8);
         playAllButton.setText("Play All");
         int id = this.getResources().getIdentifier(String.format("raw/%s%s", mediaFilenameProto, "all"), "raw", this.getPackageName());
         playAllMediaPlayer = MediaPlayer.create(RowDetailActivity.this, id);
