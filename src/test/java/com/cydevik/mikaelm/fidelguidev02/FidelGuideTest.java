@@ -47,8 +47,8 @@ public class FidelGuideTest {
         }
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         list = StartApp.launch();
-        letterRowListView = (ListView) list.findViewById(R.id.lvLetterRow);
-        searchEditText = (EditText) list.findViewById(R.id.etSearchText);
+        letterRowListView = list.findViewById(R.id.lvLetterRow);
+        searchEditText = list.findViewById(R.id.etSearchText);
     }
 
     /** Types the search, taps the visible row at the position and returns the intent it starts. */
@@ -79,7 +79,7 @@ public class FidelGuideTest {
         assertEquals("Fidel Guide", list.getTitle().toString());
         assertEquals(34, letterRowListView.getCount());
         shadowOf(letterRowListView).populateItems();
-        TextView first = (TextView) letterRowListView.getChildAt(0).findViewById(R.id.tvLetterRow);
+        TextView first = letterRowListView.getChildAt(0).findViewById(R.id.tvLetterRow);
         assertEquals("H: ሀ ሁ ሂ ሃ ሄ ህ ሆ", first.getText().toString());
         assertNull(first.getCompoundDrawables()[0]);
         assertNotNull(first.getCompoundDrawables()[2]);
@@ -113,7 +113,7 @@ public class FidelGuideTest {
         int[] buttonIds = {R.id.button, R.id.button2, R.id.button3, R.id.button4, R.id.button5, R.id.button6, R.id.button7};
         String[] letters = "ጨ ጩ ጪ ጫ ጬ ጭ ጮ".split(" ");
         for (int n = 1; n <= 7; n++) {
-            Button button = (Button) rowDetail.findViewById(buttonIds[n - 1]);
+            Button button = rowDetail.findViewById(buttonIds[n - 1]);
             assertEquals(letters[n - 1], button.getText().toString());
             tap(button);
             assertEquals(R.raw.class.getField("ch_" + n).getInt(null), players.get(n - 1).getSourceResId());
@@ -130,7 +130,7 @@ public class FidelGuideTest {
 
     @Test
     public void playAllPlaysTheRowAndATapWhilePlayingRewinds() {
-        Button playAllButton = (Button) open("ch'").findViewById(R.id.button8);
+        Button playAllButton = open("ch'").findViewById(R.id.button8);
         assertEquals("Play All", playAllButton.getText().toString());
         ShadowMediaPlayer playAll = players.get(7);
         assertEquals(R.raw.ch_all, playAll.getSourceResId());

@@ -31,7 +31,7 @@ public class StartApp {
     public void start() throws ClassNotFoundException {
         Activity activity = launch();
         System.out.println(activity.getTitle());
-        ListView letterRowListView = (ListView) activity.findViewById(R.id.lvLetterRow);
+        ListView letterRowListView = activity.findViewById(R.id.lvLetterRow);
         for (int i = 0; i < letterRowListView.getCount(); i++) {
             View row = letterRowListView.getAdapter().getView(i, null, letterRowListView);
             System.out.println(((TextView) row.findViewById(R.id.tvLetterRow)).getText());
